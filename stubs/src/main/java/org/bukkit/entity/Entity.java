@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API's Entity.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public class Entity {
+    private final Location location;
+
+    public Entity(Location location) {
+        this.location = location;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public World getWorld() {
+        return location.getWorld();
+    }
+}
