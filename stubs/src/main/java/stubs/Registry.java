@@ -45,7 +45,7 @@ public final class Registry extends JavaPlugin {
         return models.containsKey(id) && models.get(id).kind.equals(kind);
     }
 
-    /** The model, or null when there is no such model. */
+    /** The model, or null when there is no such model (or no id). */
     public Model model(String id) {
         return models.containsKey(id) ? new Model(this, id) : null;
     }

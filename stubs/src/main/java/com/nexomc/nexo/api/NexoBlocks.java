@@ -8,8 +8,7 @@ import stubs.Registry;
 
 public final class NexoBlocks {
     public static Model customBlockMechanic(Location at) {
-        String id = Registry.of("Nexo").blockAt(at);
-        return id == null ? null : Registry.of("Nexo").model(id);
+        return Registry.of("Nexo").model(Registry.of("Nexo").blockAt(at));
     }
 
     public static boolean isCustomBlock(String id) {

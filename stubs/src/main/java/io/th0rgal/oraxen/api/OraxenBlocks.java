@@ -9,8 +9,7 @@ import stubs.Registry;
 
 public final class OraxenBlocks {
     public static Model getOraxenBlock(Location at) {
-        String id = Registry.of("Oraxen").blockAt(at);
-        return id == null ? null : Registry.of("Oraxen").model(id);
+        return Registry.of("Oraxen").model(Registry.of("Oraxen").blockAt(at));
     }
 
     public static boolean isOraxenBlock(String id) {
