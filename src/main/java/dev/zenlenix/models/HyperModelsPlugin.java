@@ -168,11 +168,11 @@ public final class HyperModelsPlugin extends JavaPlugin implements ModelSyntax.M
     }
 
     /** The first provider to build the id, tried in fixed order, or null. */
-    private org.bukkit.inventory.ItemStack item(ExecutionContext ctx, String id) {
+    private ItemStack item(ExecutionContext ctx, String id) {
         // A provider that throws is skipped so a broken one cannot hide the others.
         for (Provider provider : providers) {
             try {
-                org.bukkit.inventory.ItemStack built = provider.item(id);
+                ItemStack built = provider.item(id);
                 if (built != null) return built;
             } catch (RuntimeException | LinkageError ignore) {
             }
@@ -183,7 +183,7 @@ public final class HyperModelsPlugin extends JavaPlugin implements ModelSyntax.M
     }
 
     /** The first provider to name the stack, or null. */
-    private String idOf(org.bukkit.inventory.ItemStack stack) {
+    private String idOf(ItemStack stack) {
         // Null and AIR stacks are never offered to providers.
         if (stack == null || stack.getType() == Material.AIR) return null;
         for (Provider provider : providers) {
@@ -233,7 +233,7 @@ public final class HyperModelsPlugin extends JavaPlugin implements ModelSyntax.M
                 Player player = online(ctx, b);
                 double count = 0;
                 if (player != null)
-                    for (org.bukkit.inventory.ItemStack stack : player.getInventory().getContents())
+                    for (ItemStack stack : player.getInventory().getContents())
                         if (stack != null && String.valueOf(a).equalsIgnoreCase(idOf(stack)))
                             count += stack.getAmount();
                 return count;
@@ -261,18 +261,18 @@ public final class HyperModelsPlugin extends JavaPlugin implements ModelSyntax.M
         Player player = online(ctx, who);
         // The item is built only for an online player, so an absent player gives no "no custom
         // item" warning.
-        org.bukkit.inventory.ItemStack base = player == null ? null : item(ctx, id);
+        ItemStack base = player == null ? null : item(ctx, id);
         if (base == null) return;
         // Example: amount 100 with a max stack of 64 gives stacks of 64 then 36. Max(1, ...) keeps
         // left falling if a stack size is reported as 0, which would otherwise loop forever.
         int left = Math.min(amount, 2304); // at most 36 stacks of 64
         while (left > 0) {
             // A fresh clone each pass keeps base unchanged by setAmount and addItem.
-            org.bukkit.inventory.ItemStack stack = base.clone();
+            ItemStack stack = base.clone();
             stack.setAmount(Math.min(left, Math.max(1, stack.getMaxStackSize())));
             left -= stack.getAmount();
             // A full inventory puts the rest at the player's feet - it never deletes items.
-            for (org.bukkit.inventory.ItemStack over : player.getInventory().addItem(stack).values())
+            for (ItemStack over : player.getInventory().addItem(stack).values())
                 player.getWorld().dropItemNaturally(player.getLocation(), over);
         }
     }
@@ -284,9 +284,9 @@ public final class HyperModelsPlugin extends JavaPlugin implements ModelSyntax.M
         // Slots are taken in order. If fewer than amount are held, all of them go and nothing is
         // reported.
         int left = amount;
-        org.bukkit.inventory.ItemStack[] contents = player.getInventory().getContents();
+        ItemStack[] contents = player.getInventory().getContents();
         for (int slot = 0; slot < contents.length && left > 0; slot++) {
-            org.bukkit.inventory.ItemStack stack = contents[slot];
+            ItemStack stack = contents[slot];
             if (stack == null || !id.equalsIgnoreCase(idOf(stack))) continue;
             int taken = Math.min(left, stack.getAmount());
             left -= taken;
@@ -308,7 +308,7 @@ public final class HyperModelsPlugin extends JavaPlugin implements ModelSyntax.M
             warn(ctx, "that is not a place in a loaded world");
             return;
         }
-        org.bukkit.inventory.ItemStack stack = item(ctx, id);
+        ItemStack stack = item(ctx, id);
         if (stack != null) at.getWorld().dropItemNaturally(at, stack);
     }
 
