@@ -98,8 +98,8 @@ final class NamedProvider implements Provider, Listener {
         if (!Boolean.TRUE.equals(call(items, "exists", new Class[]{String.class}, id))) {
             return null;
         }
-        /// Both return an item builder; the stack it builds is handed out as
-        /// a clone.
+        // Both return an item builder; the stack it builds is handed out as
+        // a clone.
         Object builder = call(items, nexo ? "itemFromId" : "getItemById", new Class[]{String.class}, id);
         if (builder == null) {
             return null;
@@ -120,7 +120,7 @@ final class NamedProvider implements Provider, Listener {
 
     @Override
     public String blockAt(Block block) {
-        /// Both look the block's mechanic up by its location.
+        // Both look the block's mechanic up by its location.
         Object mechanic = call(blocks, nexo ? "customBlockMechanic" : "getOraxenBlock",
             new Class[]{Location.class}, block.getLocation());
         return idOf(mechanic);
@@ -154,13 +154,13 @@ final class NamedProvider implements Provider, Listener {
 
     @Override
     public boolean removeBlock(Location at) {
-        /// Only a custom block of this framework is ever removed.
+        // Only a custom block of this framework is ever removed.
         if (blockAt(at.getBlock()) == null) {
             return false;
         }
         Object gone = nexo
             ? call(blocks, "remove", new Class[]{Location.class}, at)
-            /// Oraxen's remove also takes the breaking player; there is none.
+            // Oraxen's remove also takes the breaking player; there is none.
             : call(blocks, "remove", new Class[]{Location.class, Player.class}, at, null);
         // A failed call returns null here, so it counts as not removed.
         return Boolean.TRUE.equals(gone);
@@ -180,7 +180,7 @@ final class NamedProvider implements Provider, Listener {
 
     @Override
     public boolean removeFurniture(Location at) {
-        /// No player: the removal is not done by anyone.
+        // No player: the removal is not done by anyone.
         return Boolean.TRUE.equals(call(furniture, "remove", new Class[]{Location.class, Player.class}, at, null));
     }
 
@@ -251,12 +251,12 @@ final class NamedProvider implements Provider, Listener {
                 Location at = null;
                 // If getBlock is missing, getBaseEntity is tried. If both are missing, the
                 // exception reaches the outer catch and the event is ignored.
-                try { /// blocks: the block's location
+                try { // blocks: the block's location
                     Object block = type.getMethod("getBlock").invoke(happened);
                     at = block instanceof Block ? ((Block) block).getLocation() : null;
                 } catch (NoSuchMethodException e) {
                     Method base = type.getMethod("getBaseEntity");
-                    Object entity = base.invoke(happened); /// furniture: its base entity's location
+                    Object entity = base.invoke(happened); // furniture: its base entity's location
                     at = entity instanceof Entity ? ((Entity) entity).getLocation() : null;
                 }
                 // An event with no player or no mechanic id is not passed on, but a null location
@@ -265,7 +265,7 @@ final class NamedProvider implements Provider, Listener {
                     plugin.happened(event, id, (Player) player, at);
                 }
             } catch (ReflectiveOperationException | RuntimeException e) {
-                /// events of another shape are ignored
+                // events of another shape are ignored
             }
         }, plugin, true);
     }
