@@ -1,6 +1,5 @@
 package dev.zenlenix.models;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -255,8 +254,7 @@ final class NamedProvider implements Provider, Listener {
                     Object block = type.getMethod("getBlock").invoke(happened);
                     at = block instanceof Block ? ((Block) block).getLocation() : null;
                 } catch (NoSuchMethodException e) {
-                    Method base = type.getMethod("getBaseEntity");
-                    Object entity = base.invoke(happened); // furniture: its base entity's location
+                    Object entity = type.getMethod("getBaseEntity").invoke(happened); // furniture: its base entity's location
                     at = entity instanceof Entity ? ((Entity) entity).getLocation() : null;
                 }
                 // An event with no player or no mechanic id is not passed on, but a null location
