@@ -58,8 +58,8 @@ public final class HyperModelsPlugin extends JavaPlugin implements ModelSyntax.M
                 ItemsAdderProvider itemsAdder = new ItemsAdderProvider(this);
                 Bukkit.getPluginManager().registerEvents(itemsAdder, this);
                 providers.add(itemsAdder);
-            } catch (RuntimeException | LinkageError runtime) {
-                getLogger().warning("ItemsAdder is installed but could not be reached: " + runtime);
+            } catch (RuntimeException | LinkageError failure) {
+                getLogger().warning("ItemsAdder is installed but could not be reached: " + failure);
             }
         }
         // Nexo, then Oraxen; each is null when its plugin is not running.
